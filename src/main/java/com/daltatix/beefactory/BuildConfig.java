@@ -1,0 +1,10 @@
+package com.daltatix.beefactory;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.daltatix.beefactory";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.33.8";
+  public static final int VERSION_CODE = 1033008;
+}
