@@ -1,0 +1,60 @@
+package com.daltatix.beefactory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the app as its host does and reads what reaches the log. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RunnerTestBase {
+    protected RunnerActivity activity;
+
+    @Before
+    public void startApp() {
+        activity = Robolectric.buildActivity(RunnerActivity.class).setup().get();
+    }
+
+    /** The extension of that class that RunnerActivity holds. */
+    protected <T> T ext(Class<T> type) {
+        for (Object extension : activity.extensions) {
+            if (type.isInstance(extension)) return type.cast(extension);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+        return messages;
+    }
+
+    /** The game's async events so far, as "type value", and forgets them. */
+    protected static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (String msg : logs("RunnerJNILib")) {
+            if (msg.startsWith("async event 70 {type=")) {
+                events.add(msg.substring(21, msg.length() - 1).replace(", value=", " "));
+            }
+        }
+        ShadowLog.clear();
+        return events;
+    }
+}
