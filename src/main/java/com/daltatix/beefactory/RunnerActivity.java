@@ -28,5 +28,10 @@ public class RunnerActivity extends Activity {
         RunnerJNILib.ms_context = this;
 
         extensions.add(new Taptics());
+        extensions.add(new FireAnalExt());
+        extensions.add(new AppsFlyerExt());
+        extensions.add(new GameAnalyticsExt());
+        extensions.add(new CrashlyticsExt());
+        extensions.add(new FacebookExtension());
     }
 }

@@ -21,6 +21,11 @@ public abstract class RunnerTestBase {
 
     @Before
     public void startApp() {
+        // A new process starts with these unset; the test JVM keeps them from test to test.
+        FireAnalExt.mFirebaseAnalytics = null;
+        AppsFlyerExt.appsflyerSignIn = false;
+        GameAnalyticsExt.gaSignIn = false;
+        FacebookExtension.msInitialized = 0.0;
         activity = Robolectric.buildActivity(RunnerActivity.class).setup().get();
     }
 
