@@ -23,7 +23,7 @@ import java.time.Duration;
  * game: a function name and its arguments separated by blanks (a number is passed as double, ""
  * is the empty string, any other word a string). It is called on the extension that declares it,
  * its return value is printed, and the main looper runs its due tasks. "wait N" lets N seconds
- * pass on the main looper. The log, with the async events, goes to standard output.
+ * pass on the main looper (and up to one second of real time, for background threads). The log, with the async events, goes to standard output.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
@@ -44,7 +44,9 @@ public class GameHost {
             if (words[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             if (words[0].equals("wait")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                long millis = (long) (Double.parseDouble(words[1]) * 1000);
+                Thread.sleep(Math.min(millis, 1000)); // up to a second of real time for background threads
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             } else {
                 call(activity, words);
             }
@@ -62,6 +64,7 @@ public class GameHost {
                         args[i] = method.getParameterTypes()[i] == double.class ? (Object) Double.parseDouble(word) : word;
                     }
                     Object result = method.invoke(extension, args);
+                    if (result instanceof String) result = "\"" + result + "\"";
                     if (method.getReturnType() != void.class) System.out.println(words[0] + " returned " + result);
                     return;
                 }

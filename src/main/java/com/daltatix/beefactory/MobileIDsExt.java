@@ -45,7 +45,7 @@ public class MobileIDsExt extends AppCompatActivity {
      * Finishes every activity in this task first, then ends the process.
      */
     public void MobileIDs_Exit() {
-        finishAffinity();
+        RunnerActivity.CurrentActivity.finishAffinity();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }

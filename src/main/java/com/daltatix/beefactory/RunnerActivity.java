@@ -33,5 +33,6 @@ public class RunnerActivity extends Activity {
         extensions.add(new GameAnalyticsExt());
         extensions.add(new CrashlyticsExt());
         extensions.add(new FacebookExtension());
+        extensions.add(new MobileIDsExt());
     }
 }
