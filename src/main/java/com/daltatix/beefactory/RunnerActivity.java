@@ -34,5 +34,6 @@ public class RunnerActivity extends Activity {
         extensions.add(new CrashlyticsExt());
         extensions.add(new FacebookExtension());
         extensions.add(new MobileIDsExt());
+        extensions.add(new ApplovinExt());
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class RunnerTestBase {
     protected RunnerActivity activity;
+    private int eventsSeen = 0;
 
     @Before
     public void startApp() {
@@ -51,15 +52,16 @@ public abstract class RunnerTestBase {
         return messages;
     }
 
-    /** The game's async events so far, as "type value", and forgets them. */
-    protected static List<String> events() {
+    /** The game's async events since the last call, as "type value". */
+    protected List<String> events() {
         List<String> events = new ArrayList<>();
         for (String msg : logs("RunnerJNILib")) {
             if (msg.startsWith("async event 70 {type=")) {
                 events.add(msg.substring(21, msg.length() - 1).replace(", value=", " "));
             }
         }
-        ShadowLog.clear();
-        return events;
+        List<String> since = new ArrayList<>(events.subList(eventsSeen, events.size()));
+        eventsSeen = events.size();
+        return since;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK, an ad service that can't be had here; it serves its own
+// placeholder ads (see ads/ServedAd.java). The reward of a rewarded ad.
+package com.applovin.mediation;
+
+public interface MaxReward {
+}
