@@ -35,5 +35,6 @@ public class RunnerActivity extends Activity {
         extensions.add(new FacebookExtension());
         extensions.add(new MobileIDsExt());
         extensions.add(new ApplovinExt());
+        extensions.add(new IronSrcExt());
     }
 }

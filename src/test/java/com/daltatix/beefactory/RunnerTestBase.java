@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.unity3d.mediation.PlaceholderAds;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** Starts the app as its host does and reads what reaches the log. */
@@ -21,12 +25,16 @@ public abstract class RunnerTestBase {
     private int eventsSeen = 0;
 
     @Before
-    public void startApp() {
-        // A new process starts with these unset; the test JVM keeps them from test to test.
+    public void startApp() throws ReflectiveOperationException {
+        // A new process starts with these unset (and no LevelPlay impression listener); the test JVM
+        // keeps them from test to test.
         FireAnalExt.mFirebaseAnalytics = null;
         AppsFlyerExt.appsflyerSignIn = false;
         GameAnalyticsExt.gaSignIn = false;
         FacebookExtension.msInitialized = 0.0;
+        Field impressionListeners = PlaceholderAds.class.getDeclaredField("impressionListeners");
+        impressionListeners.setAccessible(true);
+        ((Collection<?>) impressionListeners.get(null)).clear();
         activity = Robolectric.buildActivity(RunnerActivity.class).setup().get();
     }
 
