@@ -1,6 +1,10 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daltatix.beefactory.RunnerActivity;
 
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -23,7 +28,9 @@ import java.time.Duration;
  * game: a function name and its arguments separated by blanks (a number is passed as double, ""
  * is the empty string, any other word a string). It is called on the extension that declares it,
  * its return value is printed, and the main looper runs its due tasks. "wait N" lets N seconds
- * pass on the main looper (and up to one second of real time, for background threads). The log, with the async events, goes to standard output.
+ * pass on the main looper (and up to one second of real time, for background threads);
+ * "click TEXT" clicks what shows TEXT in the dialog on screen. The log, with the async events,
+ * goes to standard output.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
@@ -47,11 +54,35 @@ public class GameHost {
                 long millis = (long) (Double.parseDouble(words[1]) * 1000);
                 Thread.sleep(Math.min(millis, 1000)); // up to a second of real time for background threads
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            } else if (words[0].equals("click")) {
+                click(line.trim().substring(6));
             } else {
                 call(activity, words);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Clicks what shows the text in the dialog on screen. */
+    private static void click(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            System.out.println("nothing shows \"" + text + "\"");
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void call(RunnerActivity activity, String[] words) throws Exception {

@@ -36,5 +36,6 @@ public class RunnerActivity extends Activity {
         extensions.add(new MobileIDsExt());
         extensions.add(new ApplovinExt());
         extensions.add(new IronSrcExt());
+        extensions.add(new UserCentricsExt());
     }
 }
