@@ -14,9 +14,9 @@ import java.security.Permission;
 import java.util.List;
 
 public class MobileIDsTest extends RunnerTestBase {
-    /** Runs the main looper until the advertising id lookup thread has answered. */
-    private static void awaitLookups(MobileIDsExt ids) throws InterruptedException {
-        for (int i = 0; i < 100 && ids.MobileIDs_AdvertiserId().isEmpty(); i++) {
+    /** Waits for the nth answer of the advertising id lookup, then runs the main looper. */
+    private static void awaitLookups(int n) throws InterruptedException {
+        for (int i = 0; i < 100 && logs("yoyo").stream().filter(m -> m.startsWith("Ad ID: ")).count() < n; i++) {
             Thread.sleep(50);
         }
         idle();
@@ -28,7 +28,7 @@ public class MobileIDsTest extends RunnerTestBase {
         assertEquals("", ids.MobileIDs_AppSetId());
         assertEquals("", ids.MobileIDs_AdvertiserId());
         ids.MobileIDs_Init(1);
-        awaitLookups(ids);
+        awaitLookups(1);
         String appSetId = ids.MobileIDs_AppSetId();
         String advertiserId = ids.MobileIDs_AdvertiserId();
         assertEquals(36, appSetId.length());
@@ -38,7 +38,7 @@ public class MobileIDsTest extends RunnerTestBase {
         assertEquals(ids.MobileIDs_GAUserId(), logs("GameAnalytics").get(0).split("user ")[1]);
 
         ids.MobileIDs_Init(0);
-        awaitLookups(ids);
+        awaitLookups(2);
         assertEquals(appSetId, ids.MobileIDs_AppSetId());
         assertEquals(advertiserId, ids.MobileIDs_AdvertiserId());
         assertEquals(1, logs("GameAnalytics").size());
