@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -109,20 +108,12 @@ public class ApplovinTest extends RunnerTestBase {
         assertEquals(list("al_banner_loaded -1.0", "al_banner_loaded -2.0", "al_banner_loaded -2.0", "al_banner_loaded 0.0"), events());
     }
 
-    private MaxAdView bannerOnScreen() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof MaxAdView) return (MaxAdView) content.getChildAt(i);
-        }
-        return null;
-    }
-
     @Test
     public void bannerIsAddedSizedHiddenAndRemoved() {
         max.AL_AddBanner(0);
         idle();
         assertEquals(list("al_banner_loaded 1.0"), events());
-        MaxAdView banner = bannerOnScreen();
+        MaxAdView banner = onScreen(MaxAdView.class);
         assertEquals(activity.getWindow().getDecorView().getWidth(), max.AL_BannerGetWidth(), 0);
         assertEquals(50, max.AL_BannerGetHeight(), 0);
         max.AL_HideBanner();
@@ -130,12 +121,12 @@ public class ApplovinTest extends RunnerTestBase {
         max.AL_UnhideBanner();
         assertEquals(View.VISIBLE, banner.getVisibility());
         max.AL_RemoveBanner();
-        assertNull(bannerOnScreen());
+        assertNull(onScreen(MaxAdView.class));
         assertEquals(0, max.AL_BannerGetWidth(), 0);
         assertEquals(0, max.AL_BannerGetHeight(), 0);
         max.AL_AddBanner(0);
         idle();
-        assertNotSame(banner, bannerOnScreen());
+        assertNotSame(banner, onScreen(MaxAdView.class));
     }
 
     @Test

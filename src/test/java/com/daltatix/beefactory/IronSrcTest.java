@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
@@ -100,21 +99,13 @@ public class IronSrcTest extends RunnerTestBase {
         assertEquals(list("al_ad_loaded -1.0", "al_ad_loaded -2.0", "al_ad_loaded -2.0", "al_ad_loaded 0.0"), events());
     }
 
-    private LevelPlayBannerAdView bannerOnScreen() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof LevelPlayBannerAdView) return (LevelPlayBannerAdView) content.getChildAt(i);
-        }
-        return null;
-    }
-
     @Test
     public void bannerIsAddedSizedHiddenAndRemoved() {
         init();
         levelPlay.IronSrc_AddBanner(0);
         idle();
         assertEquals(list("al_banner_loaded 1.0", "al_banner_shown 1.0"), events());
-        LevelPlayBannerAdView banner = bannerOnScreen();
+        LevelPlayBannerAdView banner = onScreen(LevelPlayBannerAdView.class);
         assertEquals(activity.getWindow().getDecorView().getWidth(), levelPlay.IronSrc_BannerGetWidth(), 0);
         assertEquals(50, levelPlay.IronSrc_BannerGetHeight(), 0);
         levelPlay.IronSrc_HideBanner();
@@ -122,7 +113,7 @@ public class IronSrcTest extends RunnerTestBase {
         levelPlay.IronSrc_UnhideBanner();
         assertEquals(View.VISIBLE, banner.getVisibility());
         levelPlay.IronSrc_RemoveBanner();
-        assertNull(bannerOnScreen());
+        assertNull(onScreen(LevelPlayBannerAdView.class));
         assertEquals(0, levelPlay.IronSrc_BannerGetWidth(), 0);
         assertEquals(0, levelPlay.IronSrc_BannerGetHeight(), 0);
     }

@@ -3,6 +3,7 @@ package com.daltatix.beefactory;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.unity3d.mediation.PlaceholderAds;
 
@@ -44,6 +45,15 @@ public abstract class RunnerTestBase {
             if (type.isInstance(extension)) return type.cast(extension);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view of that class in the activity's content view, if any. */
+    protected <T> T onScreen(Class<T> type) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) return type.cast(content.getChildAt(i));
+        }
+        return null;
     }
 
     protected static void idle() {
