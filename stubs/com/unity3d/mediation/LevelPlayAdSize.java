@@ -1,13 +1,13 @@
 // Stand-in for the LevelPlay (ironSource) ads SDK, an ad service that can't be had here; it serves
-// its own placeholder ads (see PlaceholderAds.java). The size of a banner, in dp.
+// its own placeholder ads (see PlaceholderAds.java). The height of a banner, in dp.
 package com.unity3d.mediation;
 
 public class LevelPlayAdSize {
-    public static final LevelPlayAdSize BANNER = new LevelPlayAdSize(320, 50);
+    public static final LevelPlayAdSize BANNER = new LevelPlayAdSize(50);
 
     private final int height;
 
-    private LevelPlayAdSize(int width, int height) {
+    private LevelPlayAdSize(int height) {
         this.height = height;
     }
 

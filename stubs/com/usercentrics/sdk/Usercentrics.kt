@@ -36,15 +36,15 @@ object Usercentrics {
     private const val TAG = "Usercentrics"
     private val sdk = UsercentricsSDK()
 
-    @JvmStatic fun getInstance(): UsercentricsSDK = sdk
+    fun getInstance(): UsercentricsSDK = sdk
 
-    @JvmStatic fun initialize(context: Context, options: UsercentricsOptions) {
+    fun initialize(context: Context, options: UsercentricsOptions) {
         sdk.context = context.applicationContext
         sdk.options = options
         Log.i(TAG, "initialize settingsId=${options.settingsId} loggerLevel=${options.loggerLevel}")
     }
 
-    @JvmStatic fun isReady(onSuccess: (UsercentricsReadyStatus) -> Unit, onFailure: (UsercentricsError) -> Unit) {
+    fun isReady(onSuccess: (UsercentricsReadyStatus) -> Unit, onFailure: (UsercentricsError) -> Unit) {
         Handler(Looper.getMainLooper()).post {
             if (sdk.options?.settingsId.isNullOrEmpty()) {
                 onFailure(UsercentricsError("the settings '${sdk.options?.settingsId}' can't be loaded"))
@@ -57,7 +57,7 @@ object Usercentrics {
 
 class UsercentricsSDK internal constructor() {
     /** The data processors of the settings' services. */
-    val services = listOf("Facebook SDK", "Firebase", "AppsFlyer", "AppLovin Max SDK", "AppLovin")
+    internal val services = listOf("Facebook SDK", "Firebase", "AppsFlyer", "AppLovin Max SDK", "AppLovin")
     internal var context: Context? = null
     internal var options: UsercentricsOptions? = null
 
