@@ -24,7 +24,7 @@ import java.io.IOException;
 public class MobileIDsExt extends AppCompatActivity {
     private String appSetId = "";
     private int appSetScope = 0;
-    private String advertiserId = "";
+    private volatile String advertiserId = "";
 
     /**
      * Reads through RunnerActivity.CurrentActivity, which must already be set.

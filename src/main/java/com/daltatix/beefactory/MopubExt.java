@@ -271,8 +271,9 @@ public class MopubExt
     public double Mopub_BannerGetWidth()
     {
         int ret = 0;
-        if (mpv != null) {
-            ret = mpv.getMeasuredWidth();
+        MoPubView view = mpv;
+        if (view != null) {
+            ret = view.getMeasuredWidth();
         }
         return ret;
     }
@@ -280,10 +281,11 @@ public class MopubExt
     public double Mopub_BannerGetHeight()
     {
         int ret = 0;
-        if (mpv != null) {
+        MoPubView view = mpv;
+        if (view != null) {
             // Uses whichever is larger, the measured height or the ad's own height. Returns 0 when
             // there is no banner.
-            ret = Math.max(mpv.getMeasuredHeight(), mpv.getAdHeight());
+            ret = Math.max(view.getMeasuredHeight(), view.getAdHeight());
         }
 
         return ret;
@@ -317,8 +319,8 @@ public class MopubExt
 
     public double Mopub_InterstitialStatus() 
     {
-        // Read on the calling thread without posting.
-        if (mInterstitial.isReady()) {
+        // Read on the calling thread without posting; 0 until Mopub_Launch's runnable has run.
+        if (mInterstitial != null && mInterstitial.isReady()) {
             return 1.0;
         }
 
