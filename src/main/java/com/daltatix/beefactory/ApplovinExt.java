@@ -581,27 +581,27 @@ public class ApplovinExt extends RunnerSocial implements MaxAdListener, MaxRewar
         double fireValue = 0;
         // The format code is 0 for interstitial, 1 for rewarded, 2 for banner and -1 for any other
         // or null format. It is passed unchanged to GameAnalyticsExt.GenerateAdEvent.
-        int gaddd = -1;
+        int adTypeInt = -1;
 
         if (ad.getFormat() != null) {
             if (ad.getFormat() == MaxAdFormat.BANNER) {
                 adType = "banner";
                 adFormat = "banner";
-                gaddd = 2;
+                adTypeInt = 2;
             }
             else if (ad.getFormat() == MaxAdFormat.INTERSTITIAL) {
                 adType = "interstitial";
                 adFormat = "interstitial";
 
                 fireValue = 1;
-                gaddd = 0;
+                adTypeInt = 0;
             }
             else if (ad.getFormat() == MaxAdFormat.REWARDED) {
                 adType = "rewarded_video";
                 adFormat = "rewarded_video";
 
                 fireValue = 1;
-                gaddd = 1;
+                adTypeInt = 1;
             }
             // Only interstitial and rewarded impressions raise al_ad_revenue in the game. Banner
             // revenue still reaches the analytics sinks below.
@@ -661,7 +661,7 @@ public class ApplovinExt extends RunnerSocial implements MaxAdListener, MaxRewar
             if (!identifier.isEmpty()) {
                 eventFields.put("mediation_creative_identifier", identifier);
             }
-            GameAnalyticsExt.GenerateAdEvent(gaddd, 10, "MAX", eventFields);
+            GameAnalyticsExt.GenerateAdEvent(adTypeInt, 10, "MAX", eventFields);
         }
         // The log line is network name, " - ", then the ad type. The ad type is empty for formats
         // other than banner, interstitial and rewarded.
