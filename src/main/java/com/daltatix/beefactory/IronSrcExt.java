@@ -672,8 +672,8 @@ public class IronSrcExt extends ExtensionBase implements LevelPlayImpressionData
     }
 
     ////////////////////////////////////// ONIMPRESSIONDATALISTENER ///////////////////////////////////////
-    @Override public void onImpressionSuccess(@NonNull LevelPlayImpressionData p0) {
-        if (p0 != null) {
+    @Override public void onImpressionSuccess(@NonNull LevelPlayImpressionData impressionData) {
+        if (impressionData != null) {
             Bundle paramsTracker = new Bundle();
             paramsTracker.putString("ad_platform", "ironSource");
             paramsTracker.putString("currency", "USD");
@@ -690,8 +690,8 @@ public class IronSrcExt extends ExtensionBase implements LevelPlayImpressionData
             // Revenue is cleaned up once and reused everywhere. Null stays 0 and adds no "value".
             // NaN, infinity or anything at or below 0 becomes 0, for example -0.002 becomes 0.
             double revenue = 0;
-            if (p0.getRevenue() != null) {
-                revenue = p0.getRevenue();
+            if (impressionData.getRevenue() != null) {
+                revenue = impressionData.getRevenue();
                 if (Double.isFinite(revenue) && revenue > 0) {
                     paramsTracker.putDouble("value", revenue);
                 } else {
@@ -700,21 +700,21 @@ public class IronSrcExt extends ExtensionBase implements LevelPlayImpressionData
                 }
             }
         
-            if (p0.getCountry() != null) {
-                country = p0.getCountry();
+            if (impressionData.getCountry() != null) {
+                country = impressionData.getCountry();
                 paramsAppsflyer.put("country", country);
             }
         
-            if (p0.getAdNetwork() != null) {
-                platform = p0.getAdNetwork();
+            if (impressionData.getAdNetwork() != null) {
+                platform = impressionData.getAdNetwork();
                 paramsTracker.putString("ad_source", platform);
             }
         
             // Codes passed to GenerateAdEvent: 0 for interstitial, 1 for rewarded_video, 2 for
             // banner, and -1 for any other or missing format.
             int adTypeInt = -1;
-            if (p0.getAdFormat() != null) {
-                adType = p0.getAdFormat();
+            if (impressionData.getAdFormat() != null) {
+                adType = impressionData.getAdFormat();
                 paramsTracker.putString("ad_format", adType);
                 paramsAppsflyer.put("ad_type", adType);
                 // Only full-screen formats send al_ad_revenue to the game; banner revenue reaches
@@ -733,22 +733,22 @@ public class IronSrcExt extends ExtensionBase implements LevelPlayImpressionData
                 }
             }
         
-            if (p0.getInstanceName() != null) {
-                adUnitId = p0.getInstanceName();
+            if (impressionData.getInstanceName() != null) {
+                adUnitId = impressionData.getInstanceName();
                 paramsTracker.putString("ad_unit_name", adUnitId);
             }
         
-            if (p0.getMediationAdUnitId() != null) {
-                mediationUnitId = p0.getMediationAdUnitId();
+            if (impressionData.getMediationAdUnitId() != null) {
+                mediationUnitId = impressionData.getMediationAdUnitId();
                 paramsAppsflyer.put("ad_unit", mediationUnitId);
             }
     
-            if (p0.getCreativeId() != null) {
-                creativeId = p0.getCreativeId();
+            if (impressionData.getCreativeId() != null) {
+                creativeId = impressionData.getCreativeId();
             }
 
-            if (p0.getPlacement() != null) {
-                placement = p0.getPlacement();
+            if (impressionData.getPlacement() != null) {
+                placement = impressionData.getPlacement();
                 paramsAppsflyer.put("placement", placement);
             }
 
