@@ -104,7 +104,7 @@ public class ApplovinExt extends RunnerSocial implements MaxAdListener, MaxRewar
 			        adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx, Gravity.BOTTOM));
 
 			        // Đính vào root content view để phủ lên game
-			        ViewGroup root = (ViewGroup) RunnerActivity.CurrentActivity.findViewById(android.R.id.content);
+			        ViewGroup root = RunnerActivity.CurrentActivity.findViewById(android.R.id.content);
 			        root.addView(adView);
 
 			        // Lấy kích thước thật sau khi có layout
